@@ -57,6 +57,11 @@ public class Executor
 		this.arguments = arguments;
 	}
 	
+	public static void main(String[] arguments) throws Exception
+	{
+		new Executor(arguments).execute();
+	}
+	
 	/**
 	 * Executes the tool.
 	 */

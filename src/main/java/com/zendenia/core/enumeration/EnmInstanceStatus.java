@@ -1,0 +1,6 @@
+package com.zendenia.core.enumeration;
+
+public enum EnmInstanceStatus
+{
+	TRUE, FALSE
+}

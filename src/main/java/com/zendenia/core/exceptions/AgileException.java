@@ -1,0 +1,9 @@
+package com.zendenia.core.exceptions;
+
+public class AgileException extends Exception
+{
+	public AgileException(String message, Throwable cause)
+	{
+		super(message, cause);
+	}
+}

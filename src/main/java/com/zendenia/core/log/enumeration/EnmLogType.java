@@ -1,0 +1,6 @@
+package com.zendenia.core.log.enumeration;
+
+public enum EnmLogType
+{
+	INFO
+}

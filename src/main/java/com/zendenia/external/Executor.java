@@ -15,6 +15,7 @@ import com.zendenia.core.repository.bo.IConnection;
 import com.zendenia.util.ExtUtil;
 import com.zendenia.util.LogUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.cli.CommandLine;
@@ -107,7 +108,8 @@ public class Executor
 			foundEvents = businessLogic.findEventByName(line.getOptionValue(NAME), connection);
         }
         catch ( AgileNoResultException e )
-        { // Do nothing.
+        {
+			foundEvents = Collections.emptyList();
         }
 		
 		if (foundEvents == null) 

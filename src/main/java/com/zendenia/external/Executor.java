@@ -112,11 +112,6 @@ public class Executor
 			foundEvents = Collections.emptyList();
         }
 		
-		if (foundEvents == null) 
-		{
-			throw new NullPointerException("foundEvents"); // Throw an "emulated" NPE
-		}
-		
 		if (foundEvents.size() > 1)
 		{
 			print("Error: More than one event with the same name: '", line.getOptionValue(NAME),"' was found.");

@@ -216,22 +216,22 @@ public class Executor
 		options.addOption(HOME, true, "awf home");
 		options.addOption(LOG_FILENAME, true, "log filename");
 		
-		OptionGroup group1 = new OptionGroup();
+		OptionGroup statusGroup = new OptionGroup();
 		Option optionTrue = new Option(TRUE, false, "true status");
 		Option optionFalse = new Option(FALSE, false, "false status");
 		Option optionToggle = new Option(TOGGLE, false, "toggle status services");
 		Option optionStatus = new Option(STATUS, false, "show status of the event");
-		group1.addOption(optionTrue);
-		group1.addOption(optionFalse);
-		group1.addOption(optionToggle);
-		group1.addOption(optionStatus);
-		group1.setRequired(true);
-		options.addOptionGroup(group1);
+		statusGroup.addOption(optionTrue);
+		statusGroup.addOption(optionFalse);
+		statusGroup.addOption(optionToggle);
+		statusGroup.addOption(optionStatus);
+		statusGroup.setRequired(true);
+		options.addOptionGroup(statusGroup);
 		
-		OptionGroup group21 = new OptionGroup();
+		OptionGroup forceGroup = new OptionGroup();
 		Option optionForce = new Option(FORCE, false, "force status");
-		group21.addOption(optionForce);
-		options.addOptionGroup(group21);
+		forceGroup.addOption(optionForce);
+		options.addOptionGroup(forceGroup);
 		
 		return options;
 	}
